@@ -2,6 +2,7 @@ package com.core.justmoveit.item;
 
 import com.core.justmoveit.Config;
 import com.core.justmoveit.JustMoveIt;
+import com.core.justmoveit.client.gui.RelocationScreen;
 import com.core.justmoveit.placement.StructurePlacementService;
 import com.core.justmoveit.selection.AreaSelection;
 import com.core.justmoveit.session.RelocationSession;
@@ -12,7 +13,9 @@ import com.core.justmoveit.structure.StructureTransform;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -251,6 +254,18 @@ public class RelocationToolItem extends Item {
                 return InteractionResult.FAIL;
             }
         }
+    }
+
+    /**
+     * Use in the air (not on a block): opens RelocationScreen on the client. The screen class is
+     * reached only through this static call on the client, so a dedicated server never loads it.
+     */
+    @Override
+    public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
+        if (level.isClientSide) {
+            RelocationScreen.open();
+        }
+        return InteractionResultHolder.success(player.getItemInHand(hand));
     }
 
     @Override

@@ -75,15 +75,7 @@ public record PasteStructurePacket(UUID structureId, BlockPos targetPos, Structu
 			// Place blocks
 			int placed = 0;
 			for (BlockData blockData : blocks) {
-				// Apply same transformations as template
-				BlockPos transformedPos = blockData.relativePos.rotate(rotation);
-				if (mirror == Mirror.LEFT_RIGHT) {
-					transformedPos = new BlockPos(-transformedPos.getX(), transformedPos.getY(), transformedPos.getZ());
-				} else if (mirror == Mirror.FRONT_BACK) {
-					transformedPos = new BlockPos(transformedPos.getX(), transformedPos.getY(), -transformedPos.getZ());
-				}
-
-				BlockPos worldPos = packet.targetPos.offset(transformedPos);
+				BlockPos worldPos = packet.targetPos.offset(transform(blockData.relativePos, rotation, mirror));
 				// Apply transformations to block state (rotate, mirror)
 				BlockState transformedState = blockData.state.rotate(rotation).mirror(mirror);
 
@@ -101,5 +93,19 @@ public record PasteStructurePacket(UUID structureId, BlockPos targetPos, Structu
 
 			player.displayClientMessage(Component.translatable("message.justmoveit.pasted_blocks", placed), true);
 		});
+	}
+
+	/**
+	 * Turns a relative position, then mirrors it on the axis that state.mirror flips: LEFT_RIGHT
+	 * flips z and FRONT_BACK flips x, so positions and facings turn alike.
+	 */
+	static BlockPos transform(BlockPos relativePos, Rotation rotation, Mirror mirror) {
+		BlockPos transformedPos = relativePos.rotate(rotation);
+		if (mirror == Mirror.LEFT_RIGHT) {
+			transformedPos = new BlockPos(transformedPos.getX(), transformedPos.getY(), -transformedPos.getZ());
+		} else if (mirror == Mirror.FRONT_BACK) {
+			transformedPos = new BlockPos(-transformedPos.getX(), transformedPos.getY(), transformedPos.getZ());
+		}
+		return transformedPos;
 	}
 }

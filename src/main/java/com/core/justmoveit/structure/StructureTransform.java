@@ -80,14 +80,11 @@ public class StructureTransform {
     /**
      * Apply this transform to a position.
      * 
-     * @param pos The original position
+     * @param rel The position relative to the anchor, such as a structure-relative key
      * @param anchor The reference point for rotation
      * @return The transformed position
      */
-    public BlockPos apply(BlockPos pos, BlockPos anchor) {
-        // Calculate relative position to anchor
-        BlockPos rel = pos.subtract(anchor);
-        
+    public BlockPos apply(BlockPos rel, BlockPos anchor) {
         // Rotate
         BlockPos rotated = switch (rotation) {
             // Rotation is about the Y axis through the anchor; Y is never changed. Example for
@@ -101,7 +98,7 @@ public class StructureTransform {
         // Apply offset
         if (offset != null) {
             // The offset is added after rotation as a relative shift, not an absolute target.
-            // Example: pos (5,64,0), anchor (4,64,0), CLOCKWISE_90, offset (10,0,0) gives (0,0,1)
+            // Example: rel (1,0,0), anchor (4,64,0), CLOCKWISE_90, offset (10,0,0) gives (0,0,1)
             // + (10,0,0) + anchor = (14,64,1).
             rotated = rotated.offset(offset);
         }

@@ -136,10 +136,9 @@ public class RelocationScreen extends Screen {
                 button -> {
                     if (minecraft != null && minecraft.player != null) {
                         sessionManager.clearSelection(minecraft.player);
-                        // Calling init again rebuilds the buttons for the new mode after the
-                        // selection is cleared; this relies on the screen clearing its old widgets
-                        // during init.
-                        init(); // Refresh
+                        // rebuildWidgets clears the old widgets and calls init again, so only the
+                        // buttons for the new mode are shown after the selection is cleared.
+                        rebuildWidgets(); // Refresh
                     }
                 }
             ).bounds(centerX - 100, startY + 50, 200, 20).build());
@@ -243,5 +242,9 @@ public class RelocationScreen extends Screen {
     public boolean isPauseScreen() {
         // The game keeps running while this screen is open.
         return false;
+    }
+
+    public static void open() {
+        Minecraft.getInstance().setScreen(new RelocationScreen());
     }
 }

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's ClientLevel: shows the same blocks as the integrated server's level.
+package net.minecraft.client.multiplayer;
+
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.Level;
+
+public class ClientLevel extends Level {
+    public ClientLevel(ServerLevel server) {
+        super(true, server);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's LevelAccessor: reading and writing blocks.
+package net.minecraft.world.level;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+
+public interface LevelAccessor {
+    BlockState getBlockState(BlockPos pos);
+
+    boolean setBlock(BlockPos pos, BlockState state, int flags);
+
+    BlockEntity getBlockEntity(BlockPos pos);
+}

@@ -1,0 +1,43 @@
+// Stand-in for NeoForge's InputEvent: mouse wheel and mouse buttons, cancellable.
+package net.neoforged.neoforge.client.event;
+
+import net.neoforged.bus.api.Event;
+import net.neoforged.bus.api.ICancellableEvent;
+
+public abstract class InputEvent extends Event {
+    public static class MouseScrollingEvent extends InputEvent implements ICancellableEvent {
+        private final double scrollDeltaY;
+
+        public MouseScrollingEvent(double scrollDeltaY) {
+            this.scrollDeltaY = scrollDeltaY;
+        }
+
+        public double getScrollDeltaY() {
+            return scrollDeltaY;
+        }
+    }
+
+    public abstract static class MouseButton extends InputEvent {
+        private final int button;
+        private final int action;
+
+        protected MouseButton(int button, int action) {
+            this.button = button;
+            this.action = action;
+        }
+
+        public int getButton() {
+            return button;
+        }
+
+        public int getAction() {
+            return action;
+        }
+
+        public static class Pre extends MouseButton implements ICancellableEvent {
+            public Pre(int button, int action) {
+                super(button, action);
+            }
+        }
+    }
+}
