@@ -26,8 +26,6 @@ public class KeyMapping {
     }
 
     public String getName() { return name; }
-    public String getCategory() { return category; }
-    public int getKey() { return key; }
 
     public boolean consumeClick() {
         if (clickCount == 0) {

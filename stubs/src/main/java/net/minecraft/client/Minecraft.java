@@ -13,7 +13,7 @@ public class Minecraft {
     public ClientLevel level;
     public Screen screen;
     public HitResult hitResult;
-    public User user = new User("Dev");
+    private final User user = new User("Dev");
     private final DeltaTracker timer = runsNormally -> 1.0F;
 
     public static Minecraft getInstance() {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CompoundTag: named NBT values (ints, longs, strings, booleans and nested compounds).
+// Stand-in for Minecraft's CompoundTag: named NBT values (ints, longs, strings and nested compounds).
 package net.minecraft.nbt;
 
 import java.io.DataInput;
@@ -14,7 +14,6 @@ public class CompoundTag implements Tag {
     public void putInt(String key, int value) { values.put(key, value); }
     public void putLong(String key, long value) { values.put(key, value); }
     public void putString(String key, String value) { values.put(key, value); }
-    public void putBoolean(String key, boolean value) { values.put(key, value); }
 
     public Tag put(String key, Tag tag) {
         Object old = values.put(key, tag);
@@ -24,7 +23,6 @@ public class CompoundTag implements Tag {
     public int getInt(String key) { return values.get(key) instanceof Integer i ? i : 0; }
     public long getLong(String key) { return values.get(key) instanceof Long l ? l : 0L; }
     public String getString(String key) { return values.get(key) instanceof String s ? s : ""; }
-    public boolean getBoolean(String key) { return values.get(key) instanceof Boolean b && b; }
     public CompoundTag getCompound(String key) { return values.get(key) instanceof CompoundTag c ? c : new CompoundTag(); }
 
     public boolean contains(String key) { return values.containsKey(key); }
@@ -46,7 +44,6 @@ public class CompoundTag implements Tag {
             if (v instanceof Integer i) { out.writeByte(3); out.writeInt(i); }
             else if (v instanceof Long l) { out.writeByte(4); out.writeLong(l); }
             else if (v instanceof String s) { out.writeByte(8); out.writeUTF(s); }
-            else if (v instanceof Boolean b) { out.writeByte(1); out.writeBoolean(b); }
             else { out.writeByte(10); ((CompoundTag) v).write(out); }
         }
     }
@@ -60,7 +57,6 @@ public class CompoundTag implements Tag {
                 case 3 -> in.readInt();
                 case 4 -> in.readLong();
                 case 8 -> in.readUTF();
-                case 1 -> in.readBoolean();
                 case 10 -> read(in);
                 default -> throw new IOException("Unknown tag type " + type);
             });

@@ -4,7 +4,6 @@ package net.neoforged.fml;
 import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Optional;
 
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.common.ModConfigSpec;
@@ -32,9 +31,5 @@ public class ModContainer {
 
     public <T> void registerExtensionPoint(Class<T> type, T extension) {
         extensionPoints.put(type, extension);
-    }
-
-    public <T> Optional<T> getCustomExtension(Class<T> type) {
-        return Optional.ofNullable(type.cast(extensionPoints.get(type)));
     }
 }

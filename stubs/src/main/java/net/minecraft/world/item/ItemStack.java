@@ -23,7 +23,6 @@ public class ItemStack {
     }
 
     public Item getItem() { return item; }
-    public int getCount() { return count; }
     public boolean isEmpty() { return item == null || count <= 0; }
     public boolean is(Item other) { return !isEmpty() && item == other; }
 

@@ -14,10 +14,6 @@ public class KineticBlockEntity extends BlockEntity {
         super(pos, state);
     }
 
-    public float getSpeed() { return speed; }
-    public boolean hasSource() { return hasSource; }
-    public boolean isAttached() { return attached; }
-
     public void setSpeed(float speed) { this.speed = speed; }
     public void removeSource() { hasSource = false; }
     public void detachKinetics() { attached = false; }

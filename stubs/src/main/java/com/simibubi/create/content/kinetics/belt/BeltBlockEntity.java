@@ -13,7 +13,5 @@ public class BeltBlockEntity extends KineticBlockEntity {
         super(pos, state);
     }
 
-    public boolean isItemHandlerValid() { return itemHandlerValid; }
-
     public void invalidateItemHandler() { itemHandlerValid = false; }
 }
