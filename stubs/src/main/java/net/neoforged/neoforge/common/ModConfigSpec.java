@@ -105,33 +105,30 @@ public class ModConfigSpec {
         }
     }
 
-    public static class IntValue extends ConfigValue<Integer> {
-        private final int min, max;
+    abstract static class RangedValue<T extends Comparable<T>> extends ConfigValue<T> {
+        private final T min, max;
 
-        IntValue(String key, int defaultValue, int min, int max) {
-            super(key, defaultValue, Integer::valueOf);
+        RangedValue(String key, T defaultValue, T min, T max, Function<String, T> parser) {
+            super(key, defaultValue, parser);
             this.min = min;
             this.max = max;
         }
 
         @Override
-        boolean accepts(Integer candidate) {
-            return candidate != null && candidate >= min && candidate <= max;
+        boolean accepts(T candidate) {
+            return candidate != null && candidate.compareTo(min) >= 0 && candidate.compareTo(max) <= 0;
         }
     }
 
-    public static class DoubleValue extends ConfigValue<Double> {
-        private final double min, max;
-
-        DoubleValue(String key, double defaultValue, double min, double max) {
-            super(key, defaultValue, Double::valueOf);
-            this.min = min;
-            this.max = max;
+    public static class IntValue extends RangedValue<Integer> {
+        IntValue(String key, int defaultValue, int min, int max) {
+            super(key, defaultValue, min, max, Integer::valueOf);
         }
+    }
 
-        @Override
-        boolean accepts(Double candidate) {
-            return candidate != null && candidate >= min && candidate <= max;
+    public static class DoubleValue extends RangedValue<Double> {
+        DoubleValue(String key, double defaultValue, double min, double max) {
+            super(key, defaultValue, min, max, Double::valueOf);
         }
     }
 
