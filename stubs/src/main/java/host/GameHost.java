@@ -77,6 +77,7 @@ import net.neoforged.neoforge.client.event.InputEvent;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.client.event.RenderGuiLayerEvent;
 import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
+import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
 import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
@@ -364,7 +365,9 @@ public class GameHost {
                 drawn.clear();
                 Camera camera = new Camera(new Vec3(0, 80, 0));
                 RenderLevelStageEvent.Stage.ALL.forEach(stage -> gameBus.post(new RenderLevelStageEvent(stage, new PoseStack(), camera)));
-                drawn.addAll(gameBus.post(new RenderGuiLayerEvent.Post(new GuiGraphics())).getGuiGraphics().drawn());
+                GuiGraphics gui = new GuiGraphics();
+                List.of(VanillaGuiLayers.CROSSHAIR, VanillaGuiLayers.HOTBAR, VanillaGuiLayers.CHAT).forEach(layer -> gameBus.post(new RenderGuiLayerEvent.Post(layer, gui)));
+                drawn.addAll(gui.drawn());
                 System.out.println(drawn.isEmpty() ? "nothing drawn" : String.join("\n", drawn));
             }
             default -> throw new IllegalArgumentException("unknown command " + a[0]);

@@ -99,6 +99,21 @@ class PrintTest {
     }
 
     @Test
+    void nothingIsPrintedPastedOrRestoredOutOfView() {
+        GameHost host = TestGame.boot();
+        TestGame.run(host, "block 1 64 1 minecraft:stone");
+        copyRowAndMoveUp(host);
+        SchematicAndQuillHandler.getActiveHandler().getTransformation().moveTo(new BlockPos(1000, 70, 1));
+        PrinterSettings.get().setCheatMode(true);
+        assertTrue(host.run("key P").contains("Placed 0 blocks"));
+
+        UUID id = StructureStorage.get(host.serverLevel).storeStructure(List.of(new BlockData(Blocks.CHEST.defaultBlockState(), BlockPos.ZERO, null)), null);
+        NetworkHandler.sendToServer(new PasteStructurePacket(id, new BlockPos(1000, 64, 5), null));
+        NetworkHandler.sendToServer(new RestoreStructurePacket(new BlockPos(1000, 64, 5), template()));
+        assertEquals("no blocks\n", TestGame.blocks(host, "999 63 0 1003 71 8"));
+    }
+
+    @Test
     void printingAStructureTheServerDoesNotHoldSaysItIsNotFound() {
         GameHost host = TestGame.boot();
         SchematicAndQuillHandler.setCurrentStructureId(UUID.randomUUID());

@@ -67,6 +67,22 @@ class RelocationModeTest {
     }
 
     @Test
+    void aBoxOutOfViewOrWithoutTheRightToBuildIsNeitherCutNorCopied() {
+        GameHost far = game();
+        String out = TestGame.run(far, "block 1001 64 1 minecraft:chest east", "key M", "look 1001 64 1", "tick", "mouse right",
+                "tick", "mouse right", "key C", "mouse right");
+        assertEquals(2, out.split("You may not relocate blocks there", -1).length - 1);
+        assertEquals("1001, 64, 1: Block{minecraft:chest}[facing=east]\n", TestGame.blocks(far, "1000 63 0 1002 65 2"));
+
+        GameHost adventure = game();
+        adventure.serverPlayer.getAbilities().mayBuild = false;
+        TestGame.run(adventure, CORNERS);
+        assertTrue(adventure.run("mouse right").contains("You may not relocate blocks there"));
+        assertEquals(ORIGINAL, TestGame.blocks(adventure, BOX));
+        assertFalse(handler().hasCapturedStructure());
+    }
+
+    @Test
     void anOversizedBoxIsRefused() {
         GameHost host = game("maxSelectionSizeY = 1");
         TestGame.run(host, CORNERS);
@@ -138,8 +154,8 @@ class RelocationModeTest {
         host.run("key G");
         host.run("press Replace mode");
         host.run("press Cheat mode");
-        assertTrue(host.run("screen").contains("[Replace mode: Replace solid with solid]\n  [Skip missing blocks: ✓]\n"
-                + "  [Protect block entities: ✓]\n  [Cheat mode: ✓]"));
+        assertTrue(host.run("screen").endsWith("  (background)\n  [Replace mode: Replace solid with solid]\n  [Skip missing blocks: ✓]\n"
+                + "  [Protect block entities: ✓]\n  [Cheat mode: ✓]\n  [Done]\n  Printer Settings\n"));
         assertTrue(host.run("hover Cheat mode").contains("tooltip: Place blocks without taking items from your inventory"));
         host.run("press Done");
         assertNull(net.minecraft.client.Minecraft.getInstance().screen);

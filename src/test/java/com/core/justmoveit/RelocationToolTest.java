@@ -11,6 +11,8 @@ import com.core.justmoveit.session.RelocationSessionManager;
 
 import host.GameHost;
 
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.core.BlockPos;
@@ -115,25 +117,27 @@ class RelocationToolTest {
     void theScreenShowsTheButtonsOfEachStep() {
         GameHost host = game();
         host.run("use");
-        assertEquals(screen("Selection Mode", "Use Relocation Tool to select area", "Right-click two corners to create selection",
-                "[Select First Corner]", "[Help]", "[Close [Esc]]"), host.run("screen"));
+        assertEquals(screen(List.of("[Select First Corner]", "[Help]", "[Close [Esc]]"), "Selection Mode",
+                "Use Relocation Tool to select area", "Right-click two corners to create selection"), host.run("screen"));
 
         TestGame.run(host, SELECT);
         host.run("use");
-        assertEquals(screen("Ready to Capture", "Selected: 3x2x2 (12 blocks)", "Ready to capture structure",
-                "[Capture Structure]", "[Clear Selection]", "[Close [Esc]]"), host.run("screen"));
+        assertEquals(screen(List.of("[Capture Structure]", "[Clear Selection]", "[Close [Esc]]"), "Ready to Capture",
+                "Selected: 3x2x2 (12 blocks)", "Ready to capture structure"), host.run("screen"));
         host.run("press Clear Selection");
-        assertTrue(host.run("screen").endsWith("[Select First Corner]\n  [Help]\n  [Close [Esc]]\n"));
+        assertTrue(host.run("screen").contains("[Select First Corner]\n  [Help]\n  [Close [Esc]]\n"));
         assertFalse(host.run("screen").contains("Capture"));
 
         TestGame.run(host, CAPTURE);
         host.run("use");
         host.run("press Rotate Clockwise");
-        assertEquals(screen("Placement Mode", "Structure captured!", "Rotation: CLOCKWISE_90", "[Rotate Clockwise []]]",
-                "[Rotate CCW [[]]", "[Confirm Placement [Enter]]", "[Cancel [Esc]]", "[Close [Esc]]"), host.run("screen"));
+        assertEquals(screen(List.of("[Rotate Clockwise []]]", "[Rotate CCW [[]]", "[Confirm Placement [Enter]]", "[Cancel [Esc]]",
+                "[Close [Esc]]"), "Placement Mode", "Structure captured!", "Rotation: CLOCKWISE_90"), host.run("screen"));
     }
 
-    private static String screen(String mode, String... lines) {
-        return "screen: Structure Relocation\n  Structure Relocation - " + mode + "\n  " + String.join("\n  ", lines) + "\n";
+    /** The screen as drawn: the background once, the buttons, then the title and text above them. */
+    private static String screen(List<String> buttons, String mode, String... text) {
+        return "screen: Structure Relocation\n  (background)\n  " + String.join("\n  ", buttons) + "\n  Structure Relocation - "
+                + mode + "\n  " + String.join("\n  ", text) + "\n";
     }
 }

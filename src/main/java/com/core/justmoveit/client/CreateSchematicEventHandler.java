@@ -10,6 +10,7 @@ import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.InputEvent;
 import net.neoforged.neoforge.client.event.RenderGuiLayerEvent;
 import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
+import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
 
 /**
  * Client-side event handler for JustMoveIt block relocation.
@@ -111,6 +112,12 @@ public class CreateSchematicEventHandler {
 
     @SubscribeEvent
     public static void onRenderGuiLayer(RenderGuiLayerEvent.Post event) {
+        // This event fires once for each GUI layer, so filtering to the hotbar layer draws the tool
+        // selection once per frame, above the hotbar.
+        if (!event.getName().equals(VanillaGuiLayers.HOTBAR)) {
+            return;
+        }
+
         // Render the tool selection UI
         var toolSelection = handler.getToolSelectionScreen();
         if (toolSelection != null) {

@@ -109,15 +109,12 @@ public class PrinterSettingsScreen extends Screen {
 
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        // The background is drawn first and the tooltips last, so widgets sit above the background
-        // and tooltips sit above the widgets.
-        this.renderBackground(graphics, mouseX, mouseY, partialTick);
+        // super.render draws the background and then the widgets; the title and the tooltips follow,
+        // so they sit above both.
+        super.render(graphics, mouseX, mouseY, partialTick);
 
         // Draw title
         graphics.drawCenteredString(this.font, this.title, this.width / 2, this.height / 2 - 70, 0xFFFFFF);
-
-        // Draw widgets
-        super.render(graphics, mouseX, mouseY, partialTick);
 
         // Tooltips
         if (replaceModeButton.isHovered()) {

@@ -70,6 +70,11 @@ public record CopyStructurePacket(BlockPos start, BlockPos end) implements Custo
                 return;
             }
 
+            if (!NetworkHandler.mayRelocate(player, min, max)) {
+                player.displayClientMessage(Component.translatable("message.justmoveit.not_allowed"), true);
+                return;
+            }
+
             List<BlockData> blocks = new ArrayList<>();
 
             BlockPos.betweenClosedStream(min, max).forEach(pos -> {

@@ -89,6 +89,11 @@ public record CutStructurePacket(BlockPos start, BlockPos end) implements Custom
                 return;
             }
 
+            if (!NetworkHandler.mayRelocate(player, min, max)) {
+                player.displayClientMessage(Component.translatable("message.justmoveit.not_allowed"), true);
+                return;
+            }
+
             // Collect all blocks in the region with their original positions
             List<BlockData> blocks = new ArrayList<>();
             List<BlockPos> blockPositions = new ArrayList<>();

@@ -2,6 +2,7 @@ package com.core.justmoveit.network;
 
 import com.core.justmoveit.JustMoveIt;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -62,5 +63,14 @@ public class NetworkHandler {
 
     public static void sendToServer(CustomPacketPayload packet) {
         PacketDistributor.sendToServer(packet);
+    }
+
+    /**
+     * Whether the player may relocate every block from one corner to the other: their game mode
+     * lets them build, the server sends them those chunks, and the level lets them interact there.
+     */
+    static boolean mayRelocate(ServerPlayer player, BlockPos from, BlockPos to) {
+        return player.mayBuild() && BlockPos.betweenClosedStream(from, to).allMatch(pos ->
+                player.getChunkTrackingView().contains(pos.getX() >> 4, pos.getZ() >> 4) && player.serverLevel().mayInteract(player, pos));
     }
 }

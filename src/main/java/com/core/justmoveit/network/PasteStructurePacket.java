@@ -78,6 +78,9 @@ public record PasteStructurePacket(UUID structureId, BlockPos targetPos, Structu
 				BlockPos worldPos = packet.targetPos.offset(transform(blockData.relativePos, rotation, mirror));
 				// Apply transformations to block state (rotate, mirror)
 				BlockState transformedState = blockData.state.rotate(rotation).mirror(mirror);
+				if (!NetworkHandler.mayRelocate(player, worldPos, worldPos)) {
+					continue;
+				}
 
 				if (level.setBlock(worldPos, transformedState, 3)) {
 					placed++;

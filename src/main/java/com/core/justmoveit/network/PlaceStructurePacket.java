@@ -74,6 +74,9 @@ public record PlaceStructurePacket(UUID structureId, BlockPos targetPos, Rotatio
 				structurePositions.add(worldPos);
 				BlockState state = blockData.state.rotate(packet.rotation).mirror(packet.mirror);
 
+				if (!NetworkHandler.mayRelocate(player, worldPos, worldPos)) {
+					continue;
+				}
 				if (protectEntities && level.getBlockEntity(worldPos) != null) {
 					continue;
 				}
@@ -102,7 +105,7 @@ public record PlaceStructurePacket(UUID structureId, BlockPos targetPos, Rotatio
 			}
 
 			if (replaceMode == PrinterSettings.ReplaceMode.SOLID_WITH_EMPTY && !structurePositions.isEmpty()) {
-				clearEmptyPositions(level, structurePositions, protectEntities);
+				clearEmptyPositions(player, structurePositions, protectEntities);
 			}
 
 			player.displayClientMessage(Component.translatable("message.justmoveit.pasted_blocks", placed), true);
@@ -124,9 +127,10 @@ public record PlaceStructurePacket(UUID structureId, BlockPos targetPos, Rotatio
 	}
 
 	/**
-	 * Clears the blocks inside the structure's box where the structure has none.
+	 * Clears the blocks inside the structure's box where the structure has none and the player may relocate.
 	 */
-	private static void clearEmptyPositions(ServerLevel level, Set<BlockPos> structurePositions, boolean protectEntities) {
+	private static void clearEmptyPositions(ServerPlayer player, Set<BlockPos> structurePositions, boolean protectEntities) {
+		ServerLevel level = player.serverLevel();
 		BlockPos first = structurePositions.iterator().next();
 		BlockPos min = first;
 		BlockPos max = first;
@@ -137,6 +141,7 @@ public record PlaceStructurePacket(UUID structureId, BlockPos targetPos, Rotatio
 		BlockPos.betweenClosedStream(min, max)
 				.filter(pos -> !structurePositions.contains(pos))
 				.filter(pos -> !(protectEntities && level.getBlockEntity(pos) != null))
+				.filter(pos -> NetworkHandler.mayRelocate(player, pos, pos))
 				.forEach(pos -> level.setBlock(pos, Blocks.AIR.defaultBlockState(), 3));
 	}
 }

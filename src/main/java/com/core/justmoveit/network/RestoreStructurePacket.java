@@ -55,6 +55,13 @@ public record RestoreStructurePacket(
 				net.minecraft.world.level.levelgen.structure.templatesystem.StructurePlaceSettings settings =
 					new net.minecraft.world.level.levelgen.structure.templatesystem.StructurePlaceSettings();
 				
+				// Only the template's own box is placed, and only where the player may relocate.
+				BlockPos far = packet.origin.offset(structure.getSize()).offset(-1, -1, -1);
+				if (!NetworkHandler.mayRelocate(player, packet.origin, far)) {
+					player.displayClientMessage(net.minecraft.network.chat.Component.translatable("message.justmoveit.not_allowed"), true);
+					return;
+				}
+				settings.setBoundingBox(net.minecraft.world.level.levelgen.structure.BoundingBox.fromCorners(packet.origin, far));
 				structure.placeInWorld(level, packet.origin, packet.origin, settings, level.getRandom(), 2);
 			}
 		});

@@ -199,7 +199,8 @@ public class RelocationScreen extends Screen {
 
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        renderBackground(graphics, mouseX, mouseY, partialTick);
+        // Draws the background and then the widgets, so the title and status text below sit above both.
+        super.render(graphics, mouseX, mouseY, partialTick);
 
         // Title based on mode
         String title = switch (currentMode) {
@@ -233,9 +234,6 @@ public class RelocationScreen extends Screen {
                 String.format("§7Rotation: %s", session.getTransform().getRotation()),
                 width / 2, infoY + 12, 0xAAAAAA);
         }
-
-        // Drawn last so the widgets appear above the background and the status text.
-        super.render(graphics, mouseX, mouseY, partialTick);
     }
 
     @Override

@@ -14,4 +14,9 @@ public class ServerPlayer extends Player {
     public ServerLevel serverLevel() {
         return (ServerLevel) level();
     }
+
+    // The player stands in the chunk at the origin and is sent the chunks within the server's default view distance.
+    public ChunkTrackingView getChunkTrackingView() {
+        return new ChunkTrackingView(0, 0, 10);
+    }
 }

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's Screen: keeps its buttons; init(Minecraft, int, int) clears them and calls init().
+// Stand-in for Minecraft's Screen: keeps its buttons; init(Minecraft, int, int) clears them and calls init();
+// render draws the background, then the buttons, as Minecraft 1.21 does.
 package net.minecraft.client.gui.screens;
 
 import java.util.ArrayList;
@@ -56,12 +57,14 @@ public class Screen {
     }
 
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        renderBackground(graphics, mouseX, mouseY, partialTick);
         for (Button button : renderables) {
             button.render(graphics, mouseX, mouseY, partialTick);
         }
     }
 
     public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        graphics.drawn().add("(background)");
     }
 
     public boolean isPauseScreen() {

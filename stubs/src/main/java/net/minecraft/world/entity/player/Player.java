@@ -13,6 +13,7 @@ public class Player {
     private final UUID uuid;
     private final String name;
     private final Inventory inventory;
+    private final Abilities abilities = new Abilities();
     private boolean shiftKeyDown;
 
     public Player(Level level, UUID uuid, String name, Inventory inventory) {
@@ -26,6 +27,8 @@ public class Player {
     public UUID getUUID() { return uuid; }
     public Component getName() { return Component.literal(name); }
     public Inventory getInventory() { return inventory; }
+    public Abilities getAbilities() { return abilities; }
+    public boolean mayBuild() { return abilities.mayBuild; }
     public boolean isShiftKeyDown() { return shiftKeyDown; }
     public void setShiftKeyDown(boolean down) { shiftKeyDown = down; }
 

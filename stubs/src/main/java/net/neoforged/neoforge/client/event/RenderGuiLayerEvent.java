@@ -1,14 +1,21 @@
-// Stand-in for NeoForge's RenderGuiLayerEvent.
+// Stand-in for NeoForge's RenderGuiLayerEvent: posted for each layer of the GUI, every frame.
 package net.neoforged.neoforge.client.event;
 
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.resources.ResourceLocation;
 import net.neoforged.bus.api.Event;
 
 public abstract class RenderGuiLayerEvent extends Event {
+    private final ResourceLocation name;
     private final GuiGraphics guiGraphics;
 
-    protected RenderGuiLayerEvent(GuiGraphics guiGraphics) {
+    protected RenderGuiLayerEvent(ResourceLocation name, GuiGraphics guiGraphics) {
+        this.name = name;
         this.guiGraphics = guiGraphics;
+    }
+
+    public ResourceLocation getName() {
+        return name;
     }
 
     public GuiGraphics getGuiGraphics() {
@@ -16,8 +23,8 @@ public abstract class RenderGuiLayerEvent extends Event {
     }
 
     public static class Post extends RenderGuiLayerEvent {
-        public Post(GuiGraphics guiGraphics) {
-            super(guiGraphics);
+        public Post(ResourceLocation name, GuiGraphics guiGraphics) {
+            super(name, guiGraphics);
         }
     }
 }

@@ -69,7 +69,7 @@ public class StructureTemplate {
         }
     }
 
-    // Each block goes to offset + its position mirrored, then turned, by the settings.
+    // Each block goes to offset + its position mirrored, then turned, by the settings; one outside the settings' box is left out.
     public boolean placeInWorld(ServerLevelAccessor level, BlockPos offset, BlockPos pos, StructurePlaceSettings settings,
                                 RandomSource random, int flags) {
         for (BlockInfo info : blocks) {
@@ -80,6 +80,9 @@ public class StructureTemplate {
                 p = new BlockPos(-p.getX(), p.getY(), p.getZ());
             }
             BlockPos worldPos = offset.offset(p.rotate(settings.getRotation()));
+            if (settings.getBoundingBox() != null && !settings.getBoundingBox().isInside(worldPos)) {
+                continue;
+            }
             level.setBlock(worldPos, info.state.mirror(settings.getMirror()).rotate(settings.getRotation()), flags);
             BlockEntity be = level.getBlockEntity(worldPos);
             if (be != null && info.nbt != null) {
