@@ -26,9 +26,9 @@ public abstract class SchematicToolBaseMixin {
     @Inject(method = "init", at = @At("TAIL"))
     public void justmoveit$injectHandler(CallbackInfo ci) {
         // Get the active handler and inject it
-        Object activeHandler = SchematicAndQuillHandler.getActiveHandler();
-        if (activeHandler != null && activeHandler instanceof SchematicHandler) {
-            this.schematicHandler = (SchematicHandler) activeHandler;
+        SchematicHandler activeHandler = SchematicAndQuillHandler.getActiveHandler();
+        if (activeHandler != null) {
+            this.schematicHandler = activeHandler;
             Create.LOGGER.debug("JustMoveIt Mixin: Injected custom handler into tool");
         }
     }

@@ -23,12 +23,12 @@ public class PlacementValidator {
     public static ValidationResult validate(Level level, CapturedStructure structure, 
                                            BlockPos targetPos, StructureTransform transform) {
         
-        if ((Boolean) Config.DEBUG_MODE.get()) {
+        if (Config.DEBUG_MODE.get()) {
             JustMoveIt.LOGGER.debug("Validating structure placement at {}", targetPos);
         }
         
         // Check if chunks are loaded
-        if ((Boolean) Config.REQUIRE_LOADED_CHUNKS.get()) {
+        if (Config.REQUIRE_LOADED_CHUNKS.get()) {
             // Runs first so the collision scan below never reads block states from chunks that are
             // not loaded.
             ValidationResult chunkResult = validateChunksLoaded(level, structure, targetPos, transform);
@@ -38,7 +38,7 @@ public class PlacementValidator {
         }
         
         // Check for bedrock
-        if (!(Boolean) Config.ALLOW_BEDROCK_RELOCATION.get()) {
+        if (!Config.ALLOW_BEDROCK_RELOCATION.get()) {
             // Only inspects the captured states, so the result does not depend on the target
             // position or transform.
             ValidationResult bedrockResult = validateNoBedrockInSelection(structure);
@@ -117,7 +117,7 @@ public class PlacementValidator {
                 
                 // Only positions that collide are logged, once each, to keep debug output
                 // proportional to collisions.
-                if ((Boolean) Config.DEBUG_MODE.get()) {
+                if (Config.DEBUG_MODE.get()) {
                     JustMoveIt.LOGGER.debug("Collision detected at {}: {}", worldPos, existingState);
                 }
             }

@@ -25,7 +25,7 @@ public class StructurePlacementService {
     public static boolean placeStructure(ServerLevel level, CapturedStructure structure, 
                                         BlockPos targetPos, StructureTransform transform) {
         
-        if ((Boolean) Config.LOG_STRUCTURE_OPERATIONS.get()) {
+        if (Config.LOG_STRUCTURE_OPERATIONS.get()) {
             JustMoveIt.LOGGER.info("Placing structure at {} with transform: {}", targetPos, transform);
         }
         
@@ -51,13 +51,13 @@ public class StructurePlacementService {
             placeBlocks(level, structure, targetPos, transform);
             
             // Third pass: Restore block entities (if enabled)
-            if ((Boolean) Config.PRESERVE_BLOCK_ENTITIES.get()) {
+            if (Config.PRESERVE_BLOCK_ENTITIES.get()) {
                 // Block entity data is loaded after all blocks exist, because the block entity at
                 // each target is only looked up once its block has been set.
                 restoreBlockEntities(level, structure, targetPos, transform);
             }
             
-            if ((Boolean) Config.LOG_STRUCTURE_OPERATIONS.get()) {
+            if (Config.LOG_STRUCTURE_OPERATIONS.get()) {
                 // The reported count comes from the structure, not from how many blocks actually
                 // changed.
                 JustMoveIt.LOGGER.info("Successfully placed structure with {} blocks", structure.getBlockCount());
@@ -107,12 +107,12 @@ public class StructurePlacementService {
             
             // Progress is logged every 100 blocks, for example at 100, 200 and 300 for a 350-block
             // structure.
-            if ((Boolean) Config.DEBUG_MODE.get() && blocksPlaced % 100 == 0) {
+            if (Config.DEBUG_MODE.get() && blocksPlaced % 100 == 0) {
                 JustMoveIt.LOGGER.debug("Placed {} blocks...", blocksPlaced);
             }
         }
         
-        if ((Boolean) Config.DEBUG_MODE.get()) {
+        if (Config.DEBUG_MODE.get()) {
             JustMoveIt.LOGGER.debug("Placed {} total blocks", blocksPlaced);
         }
     }
@@ -156,7 +156,7 @@ public class StructurePlacementService {
             }
         }
         
-        if ((Boolean) Config.DEBUG_MODE.get()) {
+        if (Config.DEBUG_MODE.get()) {
             JustMoveIt.LOGGER.debug("Restored {} block entities", entitiesRestored);
         }
     }
@@ -165,7 +165,7 @@ public class StructurePlacementService {
      * Remove the captured structure from its original position
      */
     public static void removeStructure(ServerLevel level, CapturedStructure structure) {
-        if ((Boolean) Config.LOG_STRUCTURE_OPERATIONS.get()) {
+        if (Config.LOG_STRUCTURE_OPERATIONS.get()) {
             JustMoveIt.LOGGER.info("Removing structure from original position");
         }
         
@@ -181,7 +181,7 @@ public class StructurePlacementService {
             level.removeBlock(worldPos, false);
         }
         
-        if ((Boolean) Config.DEBUG_MODE.get()) {
+        if (Config.DEBUG_MODE.get()) {
             JustMoveIt.LOGGER.debug("Removed {} blocks from original position", structure.getBlockCount());
         }
     }
@@ -190,7 +190,7 @@ public class StructurePlacementService {
      * Restore the structure to its original position
      */
     public static void restoreToOriginal(ServerLevel level, CapturedStructure structure) {
-        if ((Boolean) Config.LOG_STRUCTURE_OPERATIONS.get()) {
+        if (Config.LOG_STRUCTURE_OPERATIONS.get()) {
             JustMoveIt.LOGGER.info("Restoring structure to original position");
         }
         
