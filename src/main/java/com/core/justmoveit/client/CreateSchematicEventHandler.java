@@ -11,6 +11,7 @@ import net.neoforged.neoforge.client.event.InputEvent;
 import net.neoforged.neoforge.client.event.RenderGuiLayerEvent;
 import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
 import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Client-side event handler for JustMoveIt block relocation.
@@ -82,7 +83,7 @@ public class CreateSchematicEventHandler {
     public static void onMouseInput(InputEvent.MouseButton.Pre event) {
         // Forward mouse button events to the handler
         // Note: GLFW action 1 = press, 0 = release, 2 = repeat
-        if (handler.onMouseInput(event.getButton(), event.getAction() == 1)) {
+        if (handler.onMouseInput(event.getButton(), event.getAction() == GLFW.GLFW_PRESS)) {
             // Repeat (2) is passed as not pressed, the same as release. Cancelling keeps a handled
             // click from reaching vanilla attack or use handling.
             event.setCanceled(true);

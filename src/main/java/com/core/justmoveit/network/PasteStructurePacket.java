@@ -14,6 +14,7 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Mirror;
 import net.minecraft.world.level.block.Rotation;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -82,7 +83,7 @@ public record PasteStructurePacket(UUID structureId, BlockPos targetPos, Structu
 					continue;
 				}
 
-				if (level.setBlock(worldPos, transformedState, 3)) {
+				if (level.setBlock(worldPos, transformedState, Block.UPDATE_ALL)) {
 					placed++;
 					// Apply block entity
 					if (blockData.blockEntityData != null) {

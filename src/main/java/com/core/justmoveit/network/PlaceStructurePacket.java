@@ -19,6 +19,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.Mirror;
 import net.minecraft.world.level.block.Rotation;
@@ -93,7 +94,7 @@ public record PlaceStructurePacket(UUID structureId, BlockPos targetPos, Rotatio
 					break;
 				}
 
-				if (level.setBlock(worldPos, state, 3)) {
+				if (level.setBlock(worldPos, state, Block.UPDATE_ALL)) {
 					placed++;
 					if (blockData.blockEntityData != null) {
 						BlockEntity be = level.getBlockEntity(worldPos);

@@ -8,6 +8,7 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.block.Block;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 /**
@@ -62,7 +63,7 @@ public record RestoreStructurePacket(
 					return;
 				}
 				settings.setBoundingBox(net.minecraft.world.level.levelgen.structure.BoundingBox.fromCorners(packet.origin, far));
-				structure.placeInWorld(level, packet.origin, packet.origin, settings, level.getRandom(), 2);
+				structure.placeInWorld(level, packet.origin, packet.origin, settings, level.getRandom(), Block.UPDATE_CLIENTS);
 			}
 		});
 	}

@@ -12,6 +12,7 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.block.Block;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 /**
@@ -133,7 +134,7 @@ public record UndoStructurePacket(UUID structureId) implements CustomPacketPaylo
 					net.minecraft.core.BlockPos worldPos = originalPos.offset(blockData.relativePos);
 					net.minecraft.world.level.block.state.BlockState state = level.getBlockState(worldPos);
 					level.blockUpdated(worldPos, state.getBlock());
-					state.updateNeighbourShapes(level, worldPos, 3);
+					state.updateNeighbourShapes(level, worldPos, Block.UPDATE_ALL);
 				}
 				
 				// Fifth pass: reconnect Create kinetic blocks to network
@@ -145,7 +146,7 @@ public record UndoStructurePacket(UUID structureId) implements CustomPacketPaylo
 						kbe.attachKinetics();
 						kbe.setChanged();
 						// For Create blocks, trigger update again after attaching kinetics
-						level.sendBlockUpdated(worldPos, level.getBlockState(worldPos), level.getBlockState(worldPos), 3);
+						level.sendBlockUpdated(worldPos, level.getBlockState(worldPos), level.getBlockState(worldPos), Block.UPDATE_ALL);
 					}
 				}
 				
@@ -153,7 +154,7 @@ public record UndoStructurePacket(UUID structureId) implements CustomPacketPaylo
 				for (BlockData blockData : blocks) {
 					net.minecraft.core.BlockPos worldPos = originalPos.offset(blockData.relativePos);
 					net.minecraft.world.level.block.state.BlockState state = level.getBlockState(worldPos);
-					level.sendBlockUpdated(worldPos, state, state, 3);
+					level.sendBlockUpdated(worldPos, state, state, Block.UPDATE_ALL);
 				}
 				
 				player.displayClientMessage(net.minecraft.network.chat.Component.literal("§aUndo successful! Restored " + blocks.size() + " blocks."), true);

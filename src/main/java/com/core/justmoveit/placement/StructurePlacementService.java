@@ -10,6 +10,7 @@ import java.util.Map;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -101,7 +102,7 @@ public class StructurePlacementService {
             BlockState rotatedState = originalState.rotate(transform.getRotation());
             
             // Place the block
-            level.setBlock(worldPos, rotatedState, 3); // Flags: update neighbors + send to clients
+            level.setBlock(worldPos, rotatedState, Block.UPDATE_ALL); // Flags: update neighbors + send to clients
             // Counts every setBlock call, whatever it returns.
             blocksPlaced++;
             
