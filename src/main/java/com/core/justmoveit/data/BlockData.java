@@ -29,9 +29,7 @@ public class BlockData {
     }
     
     public static BlockData fromNBT(CompoundTag tag) {
-        // The position is read but not used; this method returns null for every tag, so callers
-        // must handle null.
-        BlockPos pos = new BlockPos(tag.getInt("x"), tag.getInt("y"), tag.getInt("z"));
+        // This method returns null for every tag, so callers must handle null.
         // BlockState is not deserialized; always returns null
         return null;
     }

@@ -46,7 +46,6 @@ public class RelocationToolItem extends Item {
 
         Level level = context.getLevel();
         BlockPos clickedPos = context.getClickedPos();
-        context.getHand();
 
         // Only operate on server side
         if (level.isClientSide()) {

@@ -56,8 +56,7 @@ public class StructureStorage extends SavedData {
     public static StructureStorage load(CompoundTag tag, HolderLookup.Provider provider) {
         // Ignores the tag, so structures stored before a reload are gone afterward and every
         // previously issued handle resolves to null.
-        StructureStorage storage = new StructureStorage();
-        return storage;
+        return new StructureStorage();
     }
     
     /**

@@ -126,11 +126,6 @@ public class RelocationScreen extends Screen {
 
         // Selection info
         if (selection != null) {
-            // This size string is built but never shown; the same size appears in render instead.
-            String info = String.format("§7Size: %dx%dx%d (%d blocks)",
-                selection.getSizeX(), selection.getSizeY(), selection.getSizeZ(),
-                selection.getBlockCount());
-
             addRenderableWidget(Button.builder(
                 Component.literal("Clear Selection"),
                 button -> {
