@@ -143,6 +143,6 @@ public record PlaceStructurePacket(UUID structureId, BlockPos targetPos, Rotatio
 				.filter(pos -> !structurePositions.contains(pos))
 				.filter(pos -> !(protectEntities && level.getBlockEntity(pos) != null))
 				.filter(pos -> NetworkHandler.mayRelocate(player, pos, pos))
-				.forEach(pos -> level.setBlock(pos, Blocks.AIR.defaultBlockState(), 3));
+				.forEach(pos -> level.setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL));
 	}
 }
